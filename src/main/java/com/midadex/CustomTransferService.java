@@ -32,7 +32,7 @@ public class CustomTransferService extends IntentService {
 
 		// Keeps the Wi-Fi radio fully active while the server runs; it is released in onDestroy.
 		mWifiLock.acquire();
-		mootaiServer = new MootaiServer();
+		mootaiServer = new MootaiServer(this);
 		mootaiServer.start();
 		
 
@@ -92,7 +92,7 @@ public class CustomTransferService extends IntentService {
 		return filePathAndroid;
 	}
 
-	private void addDefaultNotification(String playlistName,
+	void addDefaultNotification(String playlistName,
 			String songFileNameNotification) {
 		Log.d("myapp", "inside notification creation");
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
