@@ -610,6 +610,7 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 		File sdcard = Environment.getExternalStorageDirectory();
 		String localDirPath = sdcard.getAbsolutePath() + File.separator
 				+ "iTunesForAndroid";
+		Mootai.createDirIfNotExists(localDirPath);
 
 		// The artist directory is created before the album directory, so that the album nests
 		// inside the artist.
