@@ -28,6 +28,8 @@ public class CustomTransferService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		WifiManager wm = (WifiManager) getSystemService(WIFI_SERVICE);
+		// A start queued behind an earlier one must not leave that one's lock held.
+		if (mWifiLock != null && mWifiLock.isHeld()) mWifiLock.release();
 		  mWifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
 
 		// Keeps the Wi-Fi radio fully active while the server runs; it is released in onDestroy.

@@ -528,28 +528,31 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 					// a non-positive length ends the stream (-2 is followed by a trailing string).
 					try {
 						// The output file name comes from mootaiPath, so field 2 must already have
-						// been read when field 4 arrives. Otherwise the path is null here.
+						// been read when field 4 arrives. Otherwise the path is null here, the file
+						// can't be opened and the read fails.
 						FileOutputStream mootaiStream = new FileOutputStream(
 								getPathNameWithCreateDirectory(mootaiPath));
 						FileChannel mootaiChannel = mootaiStream.getChannel();
-
-						int length = 0;
-						// Each positive count is followed by one binary chunk, which is appended
-						// to the file. The content is never kept in mootaiContent.
-						while ((length = iprot.readI32()) > 0) {
-							ByteBuffer buf = iprot.readBinary();
-							mootaiChannel.write(buf);
+						try {
+							int length = 0;
+							// Each positive count is followed by one binary chunk, which is appended
+							// to the file. The content is never kept in mootaiContent.
+							while ((length = iprot.readI32()) > 0) {
+								ByteBuffer buf = iprot.readBinary();
+								mootaiChannel.write(buf);
+							}
+							System.out.print(length);
+							if (length == -2) {
+								iprot.readString();
+							}
+						} finally {
+							mootaiChannel.close();
+							mootaiStream.close();
 						}
-						System.out.print(length);
-						if (length == -2) {
-							iprot.readString();
-						}
-						mootaiChannel.close();
-						mootaiStream.close();
 					} catch (FileNotFoundException fileNotFoundException) {
-						fileNotFoundException.printStackTrace();
+						throw new TException(fileNotFoundException);
 					} catch (IOException iOException) {
-						iOException.printStackTrace();
+						throw new TException(iOException);
 					}
 				} else {
 					TProtocolUtil.skip(iprot, field.type);
@@ -691,7 +694,12 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 		oprot.writeFieldEnd();
 		if (this.mootaiContent != null) {
 			oprot.writeFieldBegin(MOOTAI_CONTENT_FIELD_DESC);
-			oprot.writeBinary(this.mootaiContent);
+			// In the chunks that read expects: a count and the content, then 0 to end it.
+			if (this.mootaiContent.hasRemaining()) {
+				oprot.writeI32(this.mootaiContent.remaining());
+				oprot.writeBinary(this.mootaiContent);
+			}
+			oprot.writeI32(0);
 			oprot.writeFieldEnd();
 		}
 		oprot.writeFieldStop();

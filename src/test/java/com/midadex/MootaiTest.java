@@ -13,6 +13,7 @@ import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
+import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
@@ -77,6 +78,32 @@ public class MootaiTest {
 				Files.readAllBytes(new File(music, "first.mp3").toPath()));
 		assertEquals("List", next.mootaiName);
 		assertEquals(second.getAbsolutePath().replace('/', '\\'), next.mootaiPath);
+	}
+
+	@Test(expected = TException.class)
+	public void contentThatCannotBeSavedFailsTheRead() throws Exception {
+		File song = tmp.newFile("song.mp3");
+		String path = song.getAbsolutePath().replace('/', '\\');
+		new File(new Mootai().getPathNameWithCreateDirectory(path)).mkdirs();
+		TProtocol protocol = new TBinaryProtocol(new TMemoryBuffer(256));
+		WindowsSyncClient.writeRecord(protocol, "List", song);
+
+		new Mootai().read(protocol);
+	}
+
+	@Test
+	public void serializedContentIsSavedAsReceivedContentIs() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(new Mootai("List", "C:\\Artist\\Album\\a.mp3", 3, ByteBuffer
+				.wrap(new byte[] { 1, 2, 3 })));
+		out.close();
+		Mootai copy = (Mootai) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))
+				.readObject();
+
+		assertEquals("C:\\Artist\\Album\\a.mp3", copy.mootaiPath);
+		assertArrayEquals(new byte[] { 1, 2, 3 },
+				Files.readAllBytes(new File(music, "Artist/Album/a.mp3").toPath()));
 	}
 
 	@Test
