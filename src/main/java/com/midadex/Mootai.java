@@ -3,7 +3,6 @@ package com.midadex;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -369,7 +368,7 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 		if (that == null) {
 			return false;
 		}
-		if ((that instanceof Mootai)) {
+		if (that instanceof Mootai) {
 			return equals((Mootai) that);
 		}
 		return false;
@@ -426,54 +425,53 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 		}
 
 		int lastComparison = 0;
-		Mootai typedOther = (Mootai) other;
 
 		// Unset sorts before set because false < true. Values are compared only when both sides
 		// are set, in field-id order.
 		lastComparison = Boolean.valueOf(isSetMootaiName()).compareTo(
-				Boolean.valueOf(typedOther.isSetMootaiName()));
+				Boolean.valueOf(other.isSetMootaiName()));
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetMootaiName()) {
 			lastComparison = TBaseHelper.compareTo(this.mootaiName,
-					typedOther.mootaiName);
+					other.mootaiName);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
 		}
 		lastComparison = Boolean.valueOf(isSetMootaiPath()).compareTo(
-				Boolean.valueOf(typedOther.isSetMootaiPath()));
+				Boolean.valueOf(other.isSetMootaiPath()));
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetMootaiPath()) {
 			lastComparison = TBaseHelper.compareTo(this.mootaiPath,
-					typedOther.mootaiPath);
+					other.mootaiPath);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
 		}
 		lastComparison = Boolean.valueOf(isSetMootaiSize()).compareTo(
-				Boolean.valueOf(typedOther.isSetMootaiSize()));
+				Boolean.valueOf(other.isSetMootaiSize()));
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetMootaiSize()) {
 			lastComparison = TBaseHelper.compareTo(this.mootaiSize,
-					typedOther.mootaiSize);
+					other.mootaiSize);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
 		}
 		lastComparison = Boolean.valueOf(isSetMootaiContent()).compareTo(
-				Boolean.valueOf(typedOther.isSetMootaiContent()));
+				Boolean.valueOf(other.isSetMootaiContent()));
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetMootaiContent()) {
 			lastComparison = TBaseHelper.compareTo(this.mootaiContent,
-					typedOther.mootaiContent);
+					other.mootaiContent);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -549,10 +547,8 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 							mootaiChannel.close();
 							mootaiStream.close();
 						}
-					} catch (FileNotFoundException fileNotFoundException) {
-						throw new TException(fileNotFoundException);
-					} catch (IOException iOException) {
-						throw new TException(iOException);
+					} catch (IOException e) {
+						throw new TException(e);
 					}
 				} else {
 					TProtocolUtil.skip(iprot, field.type);
