@@ -572,8 +572,8 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 	 */
 	public String getPathNameWithCreateDirectory(String mootaiPath) {
 
-		String tableAlbumName = "";
-		String tableArtistName = "";
+		String albumName = "";
+		String artistName = "";
 		String fileName = "";
 		try {
 			// With no backslash, lastIndexOf is -1, so the whole string becomes the file name. The
@@ -588,7 +588,7 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 			// The test is "> 0", not ">= 0", so a separator at index 0 does not start a segment.
 			// For example, "\Album\song.mp3" yields no album directory.
 			if (mootaiPath.lastIndexOf('\\') > 0) {
-				tableAlbumName = validDirName(mootaiPath.substring(mootaiPath
+				albumName = validDirName(mootaiPath.substring(mootaiPath
 						.lastIndexOf('\\') + 1));
 				mootaiPath = mootaiPath.substring(0,
 						mootaiPath.lastIndexOf('\\'));
@@ -596,15 +596,15 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 			}
 
 			if (mootaiPath.lastIndexOf('\\') > 0) {
-				tableArtistName = validDirName(mootaiPath.substring(mootaiPath
+				artistName = validDirName(mootaiPath.substring(mootaiPath
 						.lastIndexOf('\\') + 1));
 				mootaiPath = mootaiPath.substring(0,
 						mootaiPath.lastIndexOf('\\'));
 
 			}
 		} catch (Exception e) {
-			tableAlbumName = "";
-			tableArtistName = "";
+			albumName = "";
+			artistName = "";
 		}
 		File sdcard = Environment.getExternalStorageDirectory();
 		String localDirPath = sdcard.getAbsolutePath() + File.separator
@@ -613,14 +613,14 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 
 		// The artist directory is created before the album directory, so that the album nests
 		// inside the artist.
-		if (tableArtistName.length() > 0) {
-			Mootai.createDirIfNotExists(localDirPath + File.separator + tableArtistName);
-			localDirPath = localDirPath + File.separator + tableArtistName;
+		if (artistName.length() > 0) {
+			Mootai.createDirIfNotExists(localDirPath + File.separator + artistName);
+			localDirPath = localDirPath + File.separator + artistName;
 
 		}
-		if (tableAlbumName.length() > 0) {
-			Mootai.createDirIfNotExists(localDirPath + File.separator + tableAlbumName);
-			localDirPath = localDirPath + File.separator + tableAlbumName;
+		if (albumName.length() > 0) {
+			Mootai.createDirIfNotExists(localDirPath + File.separator + albumName);
+			localDirPath = localDirPath + File.separator + albumName;
 
 		}
 
