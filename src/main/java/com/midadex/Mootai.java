@@ -21,6 +21,7 @@ import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
@@ -28,18 +29,19 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.transport.TIOStreamTransport;
 
 public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Cloneable {
 	private static final TStruct STRUCT_DESC = new TStruct("Mootai");
 	private static final TField MOOTAI_NAME_FIELD_DESC = new TField(
-			"mootaiName", (byte) 11, (short) 1);
+			"mootaiName", TType.STRING, (short) 1);
 	private static final TField MOOTAI_PATH_FIELD_DESC = new TField(
-			"mootaiPath", (byte) 11, (short) 2);
+			"mootaiPath", TType.STRING, (short) 2);
 	private static final TField MOOTAI_SIZE_FIELD_DESC = new TField(
-			"mootaiSize", (byte) 8, (short) 3);
+			"mootaiSize", TType.I32, (short) 3);
 	private static final TField MOOTAI_CONTENT_FIELD_DESC = new TField(
-			"mootaiContent", (byte) 11, (short) 4);
+			"mootaiContent", TType.STRING, (short) 4);
 
 	public String mootaiName;
 	public String mootaiPath;
@@ -107,14 +109,13 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 	}
 
 	/**
-	 * Registered globally below, so Thrift reflection can find the field types. Type 11 is
-	 * string/binary, 8 is i32, and requirement 3 is the default.
+	 * Registered globally below, so Thrift reflection can find the field types.
 	 */
 	public static final Map<_Fields, FieldMetaData> metaDataMap;
 	private static final int __MOOTAISIZE_ISSET_ID = 0;
 	/**
 	 * Only mootaiSize needs a bit, because a primitive int cannot be null. The other fields count
-	 * as set when non-null. Index 0 is __MOOTAISIZE_ISSET_ID.
+	 * as set when non-null.
 	 */
 	private BitSet __isset_bit_vector = new BitSet(1);
 
@@ -123,16 +124,16 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 				_Fields.class);
 
 		tmpMap.put(_Fields.MOOTAI_NAME, new FieldMetaData("mootaiName",
-				(byte) 3, new FieldValueMetaData((byte) 11)));
+				TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
 
 		tmpMap.put(_Fields.MOOTAI_PATH, new FieldMetaData("mootaiPath",
-				(byte) 3, new FieldValueMetaData((byte) 11)));
+				TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
 
 		tmpMap.put(_Fields.MOOTAI_SIZE, new FieldMetaData("mootaiSize",
-				(byte) 3, new FieldValueMetaData((byte) 8)));
+				TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
 
 		tmpMap.put(_Fields.MOOTAI_CONTENT, new FieldMetaData("mootaiContent",
-				(byte) 3, new FieldValueMetaData((byte) 11, true)));
+				TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING, true)));
 
 		metaDataMap = Collections.unmodifiableMap(tmpMap);
 		FieldMetaData.addStructMetaDataMap(Mootai.class, metaDataMap);
@@ -245,15 +246,15 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 	}
 
 	public void unsetMootaiSize() {
-		this.__isset_bit_vector.clear(0);
+		this.__isset_bit_vector.clear(__MOOTAISIZE_ISSET_ID);
 	}
 
 	public boolean isSetMootaiSize() {
-		return this.__isset_bit_vector.get(0);
+		return this.__isset_bit_vector.get(__MOOTAISIZE_ISSET_ID);
 	}
 
 	public void setMootaiSizeIsSet(boolean value) {
-		this.__isset_bit_vector.set(0, value);
+		this.__isset_bit_vector.set(__MOOTAISIZE_ISSET_ID, value);
 	}
 
 	public byte[] getMootaiContent() {
@@ -488,14 +489,13 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 		iprot.readStructBegin();
 		while (true) {
 			field = iprot.readFieldBegin();
-			// Type 0 is the Thrift STOP marker that ends the struct.
-			if (field.type == 0) {
+			if (field.type == TType.STOP) {
 				break;
 			}
 			switch (field.id) {
 			case 1:
 				// A field with an unexpected type is skipped rather than failing the read.
-				if (field.type == 11) {
+				if (field.type == TType.STRING) {
 					this.mootaiName = iprot.readString();
 
 				} else {
@@ -503,7 +503,7 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 				}
 				break;
 			case 2:
-				if (field.type == 11) {
+				if (field.type == TType.STRING) {
 					this.mootaiPath = iprot.readString();
 
 				} else {
@@ -511,7 +511,7 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 				}
 				break;
 			case 3:
-				if (field.type == 8) {
+				if (field.type == TType.I32) {
 					this.mootaiSize = iprot.readI32();
 					setMootaiSizeIsSet(true);
 				} else {
@@ -520,7 +520,7 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 
 				break;
 			case 4:
-				if (field.type == 11) {
+				if (field.type == TType.STRING) {
 
 					// Content arrives as length-prefixed chunks written straight to a file;
 					// a non-positive length ends the stream (-2 is followed by a trailing string).
