@@ -61,13 +61,13 @@ public class CustomTransferService extends IntentService {
 	 * gives -1 and the whole string is used.
 	 */
 	public boolean isFilePresentInSDCard(String paatuFilePath) {
-		File sdup = Environment.getExternalStorageDirectory();
+		File sdcard = Environment.getExternalStorageDirectory();
 		// file name after the last Windows path separator
-		String playListName = paatuFilePath.substring(paatuFilePath
+		String fileName = paatuFilePath.substring(paatuFilePath
 				.lastIndexOf('\\') + 1);
-		playListName = validFileName(playListName);
-		String myFilePath = sdup.getAbsolutePath() + File.separator
-				+ "iTunesToAndroid" + File.separator + playListName;
+		fileName = validFileName(fileName);
+		String myFilePath = sdcard.getAbsolutePath() + File.separator
+				+ "iTunesToAndroid" + File.separator + fileName;
 		File fr = new File(myFilePath);
 		return fr.exists();
 
