@@ -271,7 +271,7 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 
 	public Mootai setMootaiContent(byte[] mootaiContent) {
 		// ByteBuffer.wrap does not copy, so later changes to the array show through this object.
-		setMootaiContent(mootaiContent == null ? (ByteBuffer) null : ByteBuffer
+		setMootaiContent(mootaiContent == null ? null : ByteBuffer
 				.wrap(mootaiContent));
 		return this;
 	}
@@ -380,16 +380,16 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 			return false;
 		}
 
-		boolean this_present_mootaiName = true && isSetMootaiName();
-		boolean that_present_mootaiName = true && that.isSetMootaiName();
+		boolean this_present_mootaiName = isSetMootaiName();
+		boolean that_present_mootaiName = that.isSetMootaiName();
 		if (((this_present_mootaiName) || (that_present_mootaiName))
 				&& ((!this_present_mootaiName) || (!that_present_mootaiName) || (!this.mootaiName
 						.equals(that.mootaiName)))) {
 			return false;
 		}
 
-		boolean this_present_mootaiPath = true && isSetMootaiPath();
-		boolean that_present_mootaiPath = true && that.isSetMootaiPath();
+		boolean this_present_mootaiPath = isSetMootaiPath();
+		boolean that_present_mootaiPath = that.isSetMootaiPath();
 		if (((this_present_mootaiPath) || (that_present_mootaiPath))
 				&& ((!this_present_mootaiPath) || (!that_present_mootaiPath) || (!this.mootaiPath
 						.equals(that.mootaiPath)))) {
@@ -404,8 +404,8 @@ public class Mootai implements TBase<Mootai, Mootai._Fields>, Serializable, Clon
 			return false;
 		}
 
-		boolean this_present_mootaiContent = true && isSetMootaiContent();
-		boolean that_present_mootaiContent = true && that.isSetMootaiContent();
+		boolean this_present_mootaiContent = isSetMootaiContent();
+		boolean that_present_mootaiContent = that.isSetMootaiContent();
 		if (((this_present_mootaiContent) || (that_present_mootaiContent))
 				&& ((!this_present_mootaiContent)
 						|| (!that_present_mootaiContent) || (!this.mootaiContent
