@@ -93,13 +93,8 @@ public class MootaiTest {
 
 	@Test
 	public void serializedContentIsSavedAsReceivedContentIs() throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ObjectOutputStream out = new ObjectOutputStream(bytes);
-		out.writeObject(new Mootai("List", "C:\\Artist\\Album\\a.mp3", 3, ByteBuffer
+		Mootai copy = serializedCopy(new Mootai("List", "C:\\Artist\\Album\\a.mp3", 3, ByteBuffer
 				.wrap(new byte[] { 1, 2, 3 })));
-		out.close();
-		Mootai copy = (Mootai) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))
-				.readObject();
 
 		assertEquals("C:\\Artist\\Album\\a.mp3", copy.mootaiPath);
 		assertArrayEquals(new byte[] { 1, 2, 3 },
@@ -117,13 +112,16 @@ public class MootaiTest {
 			fail();
 		} catch (IllegalArgumentException expected) {
 		}
+		assertEquals(mootai, serializedCopy(mootai));
+	}
 
+	/** Writes the record with Java serialization and reads it back. */
+	Mootai serializedCopy(Mootai mootai) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ObjectOutputStream out = new ObjectOutputStream(bytes);
 		out.writeObject(mootai);
 		out.close();
-		Mootai copy = (Mootai) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))
+		return (Mootai) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))
 				.readObject();
-		assertEquals(mootai, copy);
 	}
 }
